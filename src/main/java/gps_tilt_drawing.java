@@ -88,6 +88,8 @@ public void draw() {
     println("you pressed the save button");
   }
   if( flag ){
+    saveFrame("gps_tilt_drawing-####.png");
+    mode = 0;
     flag = false;
   }
 }

@@ -1,6 +1,9 @@
 import static org.junit.Assert.*;
 import static processing.event.MouseEvent.*;
 
+import java.io.*;
+import java.nio.file.Files;
+import javax.imageio.ImageIO;
 import org.junit.After;
 import org.junit.Test;
 import processing.core.PApplet;
@@ -10,10 +13,12 @@ import processing.event.MouseEvent;
 public class gps_tilt_drawingTest {
   static final int BLUE = 0x306BC6, BG = 0xF2DAA9;
   gps_tilt_drawing s;
+  File dir;
 
-  void start(String... args) throws Exception {
+  void start() throws Exception {
+    dir = Files.createTempDirectory("sketch").toFile();
     s = new gps_tilt_drawing();
-    PApplet.runSketch(PApplet.concat(new String[] { "gps_tilt_drawing" }, args), s);
+    PApplet.runSketch(new String[] { "gps_tilt_drawing", "--sketch-path=" + dir }, s);
     waitFor(2);
   }
 
@@ -46,6 +51,7 @@ public class gps_tilt_drawingTest {
   }
 
   void stroke() throws Exception {
+    mouse(MOVE, 100, 150);
     mouse(PRESS, 100, 150);
     mouse(DRAG, 200, 150);
     mouse(DRAG, 300, 150);
@@ -95,5 +101,26 @@ public class gps_tilt_drawingTest {
     mouse(MOVE, 25, 25);
     mouse(PRESS, 25, 25);
     assertEquals(0, pixel(25, 25));
+  }
+
+  @Test
+  public void buttonPressSavesOnePngAndPrintsOnce() throws Exception {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    PrintStream console = System.out;
+    System.setOut(new PrintStream(out, true));
+    try {
+      start();
+      stroke();
+      assertEquals(0, dir.list().length);
+      mouse(MOVE, 25, 25);
+      mouse(PRESS, 25, 25);
+      mouse(RELEASE, 25, 25);
+    } finally {
+      System.setOut(console);
+    }
+    File[] saved = dir.listFiles();
+    assertEquals(1, saved.length);
+    assertEquals(BLUE, ImageIO.read(saved[0]).getRGB(250, 150) & 0xFFFFFF);
+    assertEquals(2, out.toString().split("you pressed the save button", -1).length);
   }
 }
