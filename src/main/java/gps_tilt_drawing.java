@@ -47,17 +47,15 @@ public void setup() {
   text( "tilt", ox,sep+oy+ly-10);  
   
   textFont(font1);
-  String s = "caldera inflation begins";
   textLeading(15);
   fill(0);
-  text(s, ox+110, sep+oy+ 2*ly+10, 60, 100); 
+  text("caldera inflation begins", ox+110, sep+oy+ 2*ly+10, 60, 100); 
   text("eruption begins", ox+260, sep+oy+ 2*ly+10, 60, 100); 
   
   textFont(font2);
   fill(89,91,95);  
-  String s1 = "A - B distance";
   textAlign(RIGHT);
-  text(s1, ox-75, oy+ly/2, 60,100);  
+  text("A - B distance", ox-75, oy+ly/2, 60,100);  
   text("C direction", ox-75, sep+oy+3*ly/2, 60,100);   
 
   // RIGHT alignment is still set, so each "time" ends at the axis end, ox+lx.
