@@ -34,7 +34,7 @@ public void setup() {
   line(ox, sep+oy+ly, ox, sep+oy+ 2*ly);
   line(ox, sep+oy+ 2*ly, ox+lx, sep+oy+ 2*ly);  
   
-  // Dotted guides every 5 px from y 101 to 596, crossing both plots; the labels at ox+110 and
+  // Dotted guides every 5 px from y 101 to 696, crossing both plots; the labels at ox+110 and
   // ox+260 sit beside them.
   for(int i=1; i<600; i+=5){
     point(ox+100,oy+i);
